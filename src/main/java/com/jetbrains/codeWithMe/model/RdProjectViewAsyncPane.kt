@@ -64,7 +64,7 @@ class RdProjectViewAsyncPane private constructor(
             val id = buffer.readString()
             val name = buffer.readString()
             val weight = buffer.readInt()
-            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
             val popupActionGroup = buffer.readString()
             val _activate = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val dndEnabled = buffer.readBool()
@@ -77,7 +77,7 @@ class RdProjectViewAsyncPane private constructor(
             val _expandById = RdCall.read(ctx, buffer, AbstractPolymorphic(RdFileId), FrameworkMarshallers.Int)
             val _navigate = RdCall.read(ctx, buffer, RdProjectViewNavigation, FrameworkMarshallers.Void)
             val _dnd = RdCall.read(ctx, buffer, AbstractPolymorphic(AbstractRdProjectViewDndAction), AbstractPolymorphic(AbstractRdProjectViewDndResult))
-            return RdProjectViewAsyncPane(dndEnabled, _items, _update, _childrenLoaded, _selection, _expand, _expandByPath, _expandById, _navigate, _dnd, id, name, weight, icon, popupActionGroup, _activate).withId(_id) as RdProjectViewAsyncPane
+            return RdProjectViewAsyncPane(dndEnabled, _items, _update, _childrenLoaded, _selection, _expand, _expandByPath, _expandById, _navigate, _dnd, id, name, weight, icon, popupActionGroup, _activate).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdProjectViewAsyncPane)  {

@@ -40,7 +40,7 @@ class RdProjectViewBePane private constructor(
       val icon = run     {
         var nullable = buffer.readBoolean()
         if (!nullable) null else {
-          ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as com.jetbrains.rd.ide.model.IconModel
+          ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
         }
       }
       val popupActionGroup = buffer.readString()

@@ -4,7 +4,6 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller
-import com.jetbrains.rd.framework.ISerializer
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.list
@@ -51,8 +50,8 @@ class ValueGroupModel private constructor(
             val _id = RdId.read(buffer)
             val comment = buffer.readNullable { buffer.readString() }
             val name = buffer.readString()
-            val _computeChildren = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeChildrenArgBase) as ISerializer<ComputeChildrenArgBase>, __ValueEntityModelBaseListSerializer)
-            val _computeChildrenWithProperties = RdCall.read(ctx, buffer, FrameworkMarshallers.Void as ISerializer<Unit>, __EntityBaseListSerializer)
+            val _computeChildren = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeChildrenArgBase), __ValueEntityModelBaseListSerializer)
+            val _computeChildrenWithProperties = RdCall.read(ctx, buffer, FrameworkMarshallers.Void, __EntityBaseListSerializer)
             val icon = buffer.readNullable { ctx.serializers.readPolymorphic<IconModel>(ctx, buffer, IconModel) }
             val isAutoExpand = buffer.readBool()
             val isRestoreExpansion = buffer.readBool()
@@ -93,14 +92,13 @@ class ValueGroupModel private constructor(
         separator,
         comment,
         name,
-        RdCall<ComputeChildrenArgBase, List<ValueEntityModelBase>>(AbstractPolymorphic(ComputeChildrenArgBase) as ISerializer<ComputeChildrenArgBase>, ValueGroupModel.__ValueEntityModelBaseListSerializer),
-        RdCall<Unit, List<EntityBase>>(FrameworkMarshallers.Void as ISerializer<Unit>, ValueGroupModel.__EntityBaseListSerializer)
+        RdCall<ComputeChildrenArgBase, List<ValueEntityModelBase>>(AbstractPolymorphic(ComputeChildrenArgBase), ValueGroupModel.__ValueEntityModelBaseListSerializer),
+        RdCall<Unit, List<EntityBase>>(FrameworkMarshallers.Void, ValueGroupModel.__EntityBaseListSerializer)
     )
     
     
 
     
-    @Suppress("UNCHECKED_CAST")
     override fun deepClone(): ValueGroupModel   {
         return ValueGroupModel(
             icon,
@@ -109,8 +107,8 @@ class ValueGroupModel private constructor(
             separator,
             comment,
             name,
-            _computeChildren.deepClonePolymorphic() as RdCall<ComputeChildrenArgBase,List<ValueEntityModelBase>>,
-            _computeChildrenWithProperties.deepClonePolymorphic() as RdCall<Unit,List<EntityBase>>
+            _computeChildren.deepClonePolymorphic(),
+            _computeChildrenWithProperties.deepClonePolymorphic()
         )
     }
     

@@ -61,7 +61,7 @@ class ValueModel private constructor(
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ValueModel  {
             val _id = RdId.read(buffer)
-            val properties = if (buffer.readBool()) ctx.serializers.readPolymorphic(ctx, buffer, ValuePropertiesModelBase) as ValuePropertiesModelBase else null
+            val properties = if (buffer.readBool()) ctx.serializers.readPolymorphic(ctx, buffer, ValuePropertiesModelBase) else null
             val _computeObjectProperties = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeObjectPropertiesArgBase), AbstractPolymorphic(ValuePropertiesModelBase))
             val name = buffer.readString()
             val _computeChildren = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeChildrenArgBase), __ValueEntityModelBaseListSerializer)
