@@ -3,6 +3,7 @@ package com.jetbrains.codeWithMe.model
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.base.deepClonePolymorphic
 import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.string.print
@@ -37,12 +38,7 @@ class RdProjectViewBePane private constructor(
       val id = buffer.readString()
       val name = buffer.readString()
       val weight = buffer.readInt()
-      val icon = run     {
-        var nullable = buffer.readBoolean()
-        if (!nullable) null else {
-          ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
-        }
-      }
+      val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
       val popupActionGroup = buffer.readString()
       val _activate = com.jetbrains.rd.framework.impl.RdSignal.read(ctx, buffer, com.jetbrains.rd.framework.FrameworkMarshallers.Void)
       val _control = com.jetbrains.rd.framework.impl.RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.framework.AbstractPolymorphic(com.jetbrains.ide.model.uiautomation.BeControl))
