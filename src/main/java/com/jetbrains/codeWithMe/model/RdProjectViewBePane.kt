@@ -9,7 +9,7 @@ import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-@Suppress("EXPERIMENTAL_API_USAGE","EXPERIMENTAL_UNSIGNED_LITERALS","PackageDirectoryMismatch","UnusedImport","unused","LocalVariableName","CanBeVal","PropertyName","EXPOSED_SUPER_CLASS","ReplaceJavaStaticMethodWithKotlinAnalog")
+@Suppress("EXPERIMENTAL_API_USAGE","EXPERIMENTAL_UNSIGNED_LITERALS","PackageDirectoryMismatch","UnusedImport","unused","LocalVariableName","CanBeVal","PropertyName","ReplaceJavaStaticMethodWithKotlinAnalog")
 class RdProjectViewBePane private constructor(
   private val _control: com.jetbrains.rd.framework.impl.RdOptionalProperty<com.jetbrains.ide.model.uiautomation.BeControl>,
   private val _expandByPath: com.jetbrains.rd.framework.impl.RdCall<String, Boolean>,

@@ -23,7 +23,6 @@ data class LineAnnotationPersistenceModel (
     companion object : IMarshaller<LineAnnotationPersistenceModel> {
         override val _type: KClass<LineAnnotationPersistenceModel> = LineAnnotationPersistenceModel::class
     
-        @Suppress("UNCHECKED_CAST")
         override val id: RdId get() = RdId(-5823624461962350304L)
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LineAnnotationPersistenceModel {
